@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the ad service's ad, which is not rebuilt: what the listener's callbacks get.
+ */
+package com.google.ads;
+
+public interface a_2 {
+}
