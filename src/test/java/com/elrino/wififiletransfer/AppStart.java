@@ -146,12 +146,20 @@ public class AppStart {
 		return settings != null ? settings.get() : main.get();
 	}
 
+	/** The open dialog on top, or null. */
+	private static Dialog dialog() {
+		Dialog top = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			top = dialog.isShowing() ? dialog : top;
+		}
+		return top;
+	}
+
 	private void command(String[] words) {
 		try {
 			switch (words[0]) {
 				case "press":
-					Dialog dialog = ShadowDialog.getLatestDialog();
-					View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+					View root = dialog() != null ? dialog().getWindow().getDecorView()
 							: current().getWindow().getDecorView();
 					int id = current().getResources().getIdentifier(words[1], "id", current().getPackageName());
 					if (id == 0) {
@@ -176,7 +184,11 @@ public class AppStart {
 					}
 					break;
 				case "back":
-					current().onBackPressed();
+					if (dialog() != null) {
+						dialog().onBackPressed();
+					} else {
+						current().onBackPressed();
+					}
 					break;
 				case "quit":
 					System.exit(0);
@@ -198,15 +210,14 @@ public class AppStart {
 				Preference pref = screen.getPreference(i);
 				out.append(pref.getKey()).append(": ").append(pref.getTitle())
 						.append(pref instanceof CheckBoxPreference ? ((CheckBoxPreference) pref).isChecked() ? " [x]" : " [ ]" : "")
-						.append(" | ").append(pref.getSummary()).append('\n');
+						.append(pref.getSummary() != null ? " | " + pref.getSummary() : "").append('\n');
 			}
 		} else {
 			describe(main.get().getWindow().getDecorView(), out);
 		}
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		if (dialog() != null) {
 			out.append("---- dialog\n");
-			describe(dialog.getWindow().getDecorView(), out);
+			describe(dialog().getWindow().getDecorView(), out);
 		}
 		if (ShadowToast.getLatestToast() != shownToast) {
 			shownToast = ShadowToast.getLatestToast();
