@@ -308,12 +308,12 @@ public class MainActivity extends
 				FTPd.shutdown();
 				FTPd.onDestroy();
 			}
-			serverRunning = false;
-			hideProgress();
 		} catch (Exception ex) {
 			Log.e("stopFtpServer Error - ", ex.getMessage());
 		}
-		// Runs even if shutdown threw, so the button goes back to "start".
+		// Runs even if shutdown threw, so the flag, the progress and the button go back to "start".
+		serverRunning = false;
+		hideProgress();
 		UiUpdateTask btn = new UiUpdateTask(this);
 		btn.viewId = R.id.m_button_start;
 		btn.value = R.string.button_title_start;

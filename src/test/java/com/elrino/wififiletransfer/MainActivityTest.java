@@ -169,6 +169,22 @@ public class MainActivityTest {
 		assertTrue(spinner.isEnabled());
 		assertFalse(MainActivity.serverRunning);
 		new ServerSocket(port).close();
+
+		// a shutdown that throws still ends serving and hides the progress
+		click(activity, R.id.m_button_start);
+		waitFor(() -> FtpServerService.listening);
+		FtpServerService started = activity.FTPd;
+		activity.FTPd = new FtpServerService() {
+			@Override
+			public void shutdown() {
+				started.shutdown();
+				throw new IllegalStateException("shutdown failed");
+			}
+		};
+		click(activity, R.id.m_button_start);
+		assertEquals("Start", text(activity, R.id.m_button_start));
+		assertFalse(MainActivity.serverRunning);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
