@@ -23,10 +23,9 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.google.ads.a_2;
-import com.google.ads.c_2;
-import com.google.ads.d_2;
-import com.google.ads.e_2;
+import com.google.ads.Ad;
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -41,7 +40,7 @@ import java.util.Random;
  * clicks to decide when to show the rate prompt or an advert.
  */
 public class MainActivity extends
-		android.app.Activity implements c_2 {
+		android.app.Activity implements AdListener {
 
 	public static Boolean debugMode = false;
 	public static Boolean adsDisabled = false;
@@ -73,8 +72,8 @@ public class MainActivity extends
 	protected static int advertCounterReach;
 	protected static int advertCounterMax = 4;
 	protected static int advertCounter;
-	protected com.google.ads.h bannerAd;
-	protected com.google.ads.h dialogAd;
+	protected com.google.ads.AdView bannerAd;
+	protected com.google.ads.AdView dialogAd;
 	protected boolean bannerLoaded = false;
 	protected boolean dialogAdLoaded = false;
 	protected Dialog advertDialog;
@@ -90,17 +89,17 @@ public class MainActivity extends
 			// Runs only when the advert dialog exists but is not showing and no dialog ad was
 			// created yet.
 			if (!this.dialogAdLoaded && this.dialogAd == null && this.advertDialog!=null && !this.advertDialog.isShowing()) {
-				this.dialogAd = new com.google.ads.h(MainActivity.this, com.google.ads.g.b,
+				this.dialogAd = new com.google.ads.AdView(MainActivity.this, com.google.ads.AdSize.BANNER,
 						"ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 				this.dialogAd.setAdListener(this);
 				LinearLayout adLayout = (LinearLayout) this.advertDialog.findViewById(R.id.advert_layout);
 				adLayout.addView(this.dialogAd);
-				d_2 adRequest = new d_2();
+				AdRequest adRequest = new AdRequest();
 				if (debugMode) {
-					adRequest.a(com.google.ads.d_2.a_3);
-					adRequest.a("Acer 200");
+					adRequest.addTestDevice(com.google.ads.AdRequest.TEST_EMULATOR);
+					adRequest.addTestDevice("Acer 200");
 				}
-				this.dialogAd.a(adRequest);
+				this.dialogAd.loadAd(adRequest);
 
 				// Until destroyDialogAd or dismissAdvertDialog clears this flag, later calls do
 				// nothing.
@@ -115,16 +114,16 @@ public class MainActivity extends
 			// Each pass adds another view to advert_layout, so it only runs when no banner is
 			// loaded.
 			if (bannerAd == null || !bannerLoaded) {
-				bannerAd = new com.google.ads.h(MainActivity.this,
-						com.google.ads.g.b, "YOUR_PUBLISHER_ID");
+				bannerAd = new com.google.ads.AdView(MainActivity.this,
+						com.google.ads.AdSize.BANNER, "YOUR_PUBLISHER_ID");
 				LinearLayout adLayout = (LinearLayout) findViewById(R.id.advert_layout);
 				adLayout.addView(bannerAd);
-				d_2 adRequest = new d_2();
+				AdRequest adRequest = new AdRequest();
 				if (debugMode) {
-					adRequest.a(d_2.a_3);
-					adRequest.a("Acer 200");
+					adRequest.addTestDevice(AdRequest.TEST_EMULATOR);
+					adRequest.addTestDevice("Acer 200");
 				}
-				bannerAd.a(adRequest);
+				bannerAd.loadAd(adRequest);
 				bannerLoaded = true;
 			}
 		} catch (Exception ex) {
@@ -203,14 +202,14 @@ public class MainActivity extends
 	}
 
 	@Override
-	public void a(final a_2 ad) {
+	public void onReceiveAd(final Ad ad) {
 		if (!advertDialog.isShowing()) {
 			advertDialog.show();
 		}
 	}
 
 	@Override
-	public void a(final a_2 ad, final e_2 eerr) {
+	public void onFailedToReceiveAd(final Ad ad, final AdRequest.ErrorCode error) {
 		dismissAdvertDialog();
 		destroyDialogAd();
 	}
@@ -321,7 +320,7 @@ public class MainActivity extends
 	}
 
 	@Override
-	public void b(final a_2 ad) {
+	public void onPresentScreen(final Ad ad) {
 		destroyDialogAd();
 		dismissAdvertDialog();
 		Log.e("onPresentScreen", "");
@@ -354,7 +353,7 @@ public class MainActivity extends
 	}
 
 	@Override
-	public void c(final a_2 ad) {
+	public void onDismissScreen(final Ad ad) {
 		Log.e("onDismissScreen", "");
 	}
 
@@ -363,7 +362,7 @@ public class MainActivity extends
 	}
 
 	@Override
-	public void d(final a_2 ad) {
+	public void onLeaveApplication(final Ad ad) {
 		Log.e("onLeaveApplication", "");
 	}
 
@@ -472,7 +471,7 @@ public class MainActivity extends
 				// Cleared so showAdvertDialog builds a fresh dialog next time.
 				dialogAdLoaded = false;
 				try {
-					this.dialogAd.a();
+					this.dialogAd.destroy();
 					this.dialogAd = null;
 				} catch (Exception ex) {
 				}
@@ -621,7 +620,7 @@ public class MainActivity extends
 		if (!adsDisabled && bannerAd != null) {
 			bannerLoaded = false;
 			try {
-				this.bannerAd.a();
+				this.bannerAd.destroy();
 				this.bannerAd = null;
 			} catch (Exception ex) {
 			}

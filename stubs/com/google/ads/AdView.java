@@ -11,20 +11,19 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class h extends TextView implements a_2 {
+public class AdView extends TextView implements Ad {
 
-	private c_2 listener;
+	private AdListener listener;
 
-	public h(Activity activity, g size, String adUnitId) {
+	public AdView(Activity activity, AdSize size, String adUnitId) {
 		super(activity);
 	}
 
-	public void setAdListener(c_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
-	/** Loads the ad. */
-	public void a(d_2 request) {
+	public void loadAd(AdRequest request) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
@@ -34,14 +33,13 @@ public class h extends TextView implements a_2 {
 				setBackgroundColor(0xFFFFD54F);
 				setHeight(120);
 				if (listener != null) {
-					listener.a(h.this);
+					listener.onReceiveAd(AdView.this);
 				}
 			}
 		});
 	}
 
-	/** Destroys the ad. */
-	public void a() {
+	public void destroy() {
 		listener = null;
 	}
 }

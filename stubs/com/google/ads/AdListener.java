@@ -4,20 +4,18 @@
  */
 package com.google.ads;
 
-public interface c_2 {
+public interface AdListener {
 
-	/** The ad was received. */
-	void a(a_2 ad);
+	void onReceiveAd(Ad ad);
 
-	/** The ad failed to load. */
-	void a(a_2 ad, e_2 error);
+	void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error);
 
 	/** The ad opened a full screen. */
-	void b(a_2 ad);
+	void onPresentScreen(Ad ad);
 
 	/** The full screen was closed. */
-	void c(a_2 ad);
+	void onDismissScreen(Ad ad);
 
 	/** The ad left the app. */
-	void d(a_2 ad);
+	void onLeaveApplication(Ad ad);
 }
