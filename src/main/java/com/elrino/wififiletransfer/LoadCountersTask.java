@@ -1,5 +1,6 @@
 package com.elrino.wififiletransfer;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -17,7 +18,7 @@ class LoadCountersTask implements Runnable {
     @Override
     public void run() {
         // Same file and key as SaveRateCounterTask.
-        SharedPreferences prefs = activity.getSharedPreferences("com.elrino.wififiletransfer", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("com.elrino.wififiletransfer", Context.MODE_PRIVATE);
         MainActivity.redirectRateCounter = prefs.getInt("_redirectratepagecounter", 0);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());

@@ -17,7 +17,7 @@ class PortInUseCheckTask implements Runnable {
 		if (activity.FTPd != null && MainActivity.serverRunning && !dfix.android.ftp.FtpServerService.listening) {
 			activity.stopServer();
 			// Produces a message like "4797 " followed by the port-in-use text.
-			activity.showErrorDialog(Integer.valueOf(dfix.android.ftp.FtpServerService.getPort())
+			activity.showErrorDialog(dfix.android.ftp.FtpServerService.getPort()
 					+ " "
 					+ activity.getString(R.string.message_already_used_port));
 		}

@@ -1,5 +1,6 @@
 package com.elrino.wififiletransfer;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -16,7 +17,7 @@ class SaveRateCounterTask implements Runnable {
     @Override
     public void run() {
         // Named file, not the default prefs. LoadCountersTask reads the same file and key.
-        SharedPreferences.Editor editor = activity.getSharedPreferences("com.elrino.wififiletransfer", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("com.elrino.wififiletransfer", Context.MODE_PRIVATE).edit();
         editor.putInt("_redirectratepagecounter", MainActivity.redirectRateCounter);
         editor.commit();
     }
