@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
@@ -55,7 +56,7 @@ public class MainActivityTest {
 	public void prepare() throws Exception {
 		AppStart.prepareDevice();
 		prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-		counters = RuntimeEnvironment.getApplication().getSharedPreferences("com.elrino.wififiletransfer", 0);
+		counters = RuntimeEnvironment.getApplication().getSharedPreferences("com.elrino.wififiletransfer", Context.MODE_PRIVATE);
 	}
 
 	private MainActivity launch() {
